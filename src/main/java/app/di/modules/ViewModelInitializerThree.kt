@@ -1,0 +1,18 @@
+package app.di.modules
+
+import app.data.repository.ProfileRepository
+import com.app.viewmodel.ProfileViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ViewModelInitializerThree : (Scope, ParametersHolder) -> ProfileViewModel {
+    override fun invoke(
+        viewModel: Scope,
+        parameters: ParametersHolder
+    ): ProfileViewModel {
+        // A new ProfileViewModel is built on every call; this object itself holds no state.
+        return ProfileViewModel(
+            viewModel.get<ProfileRepository>(ProfileRepository::class)
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.yl.bus.yizha.R
+
+class MessageDialogFragment : DialogFragment() {
+    /**
+     * Set this before the dialog is shown. When it is null, the loading text is used.
+     */
+    var messageResId: Int?=null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_dialog_message, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The text is read only once, so later changes to messageResId do not update a dialog that
+        // is already showing.
+        requireView().findViewById<TextView>(R.id.tvMessage).text = getString(messageResId?:R.string.dialog_message_loading)
+    }
+}

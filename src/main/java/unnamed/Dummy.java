@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members; declares only the type itself.
+ */
+public class Dummy {
+}
