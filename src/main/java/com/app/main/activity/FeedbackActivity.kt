@@ -20,7 +20,7 @@ import android.widget.Toast
 import com.app.main.base.BaseVmActivity
 import com.data.bean.FeedbackRequest
 import com.yl.bus.yizha.R
-import com.viewmodel.main.FeedbackViewModel
+import com.app.viewmodel.FeedbackViewModel
 
 import lib.view.ext.TextColorUtils
 import lib.arch.view.ext.arch.ext.ViewModels
@@ -28,8 +28,8 @@ import app.ad.ext.LayoutUtils
 import app.util.ext.DeviceInfo
 import app.util.ext.AppInfo
 import app.util.ext.BarTheme
-import app.util.ext.ToastUtils
-import app.util.ext.Prefs
+import common.util.toast.ToastUtils
+import app.storage.core.Prefs
 import app.util.ext.StringUtils
 
 /**
@@ -89,7 +89,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
                 // once per change, while the text is 200 characters or more, and the text is not
                 // cut here.
                 if (findViewById<EditText>(R.id.et_idea).getText().length >= 200) {
-                    ToastUtils.show("已达到最大输入限制")
+                    ToastUtils.showShort("已达到最大输入限制")
                 }
             }
 
@@ -194,7 +194,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         // This is measured on the raw text, so leading or trailing spaces count toward the
         // required 11 characters.
         if (findViewById<EditText>(R.id.et_phone).getText().toString().length != 11) {
-            ToastUtils.show("请输入正确的手机号码")
+            ToastUtils.showShort("请输入正确的手机号码")
             return
         }
         val idea  =  findViewById<EditText>(R.id.et_idea).getText().toString()
@@ -204,7 +204,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         if (StringUtils.isEmpty(idea.trim { it <= ' ' })
                 || StringUtils.isEmpty(phone.trim { it <= ' ' })
                 || findViewById<EditText>(R.id.et_phone).getText().toString().length != 11) {
-            ToastUtils.show("反馈内容或者联系人不能为空")
+            ToastUtils.showShort("反馈内容或者联系人不能为空")
             return
         }
         val feedbackRequest = FeedbackRequest()
@@ -221,7 +221,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
 
     private fun onSubmitResult(message: String?) {
         // The message is shown as received, and the screen closes whatever the result was.
-        ToastUtils.show(message)
+        ToastUtils.showShort(message)
         finish()
     }
 

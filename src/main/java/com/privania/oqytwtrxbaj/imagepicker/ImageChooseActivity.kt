@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.imagetool.app.base.BaseActivity
+import com.app.main.base.BaseActivity
 import com.yl.bus.yizha.R
 
 import java.io.File
@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
 
 import common.app.util.AppHelper
 import common.base.utils.ClickHelper
-import common.base.utils.Prefs
-import common.base.utils.TitleBarHelper
-import common.base.utils.ToastUtil
+import app.storage.core.Prefs
+import app.util.ext.BarTheme
+import common.util.toast.ToastUtils
 import common.data.model.image.LocationManager
 
 class ImageChooseActivity : BaseActivity() {
@@ -46,7 +46,7 @@ class ImageChooseActivity : BaseActivity() {
         Prefs.put("isFirst", true)
         Prefs.put("isFirst3", true)
 
-        TitleBarHelper.bindTitle(
+        BarTheme.applyTo(
             this@ImageChooseActivity,
             findViewById(R.id.choose_picture_rl)
         )
@@ -84,7 +84,7 @@ class ImageChooseActivity : BaseActivity() {
 
                 // Up to 50 selections pass; 51 or more show the toast and nothing opens.
                 if (selectedPaths.size > 50) {
-                    ToastUtil.show("图片不能超过50张")
+                    ToastUtils.showShort("图片不能超过50张")
                 } else {
 
                     AppHelper.runTask(this@ImageChooseActivity) {

@@ -1,0 +1,5 @@
+package app.core.service
+
+import app.core.service.remote.ServiceClient
+
+class ClientManager(client: ServiceClient)

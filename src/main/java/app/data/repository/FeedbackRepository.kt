@@ -1,0 +1,17 @@
+package app.data.repository
+
+import app.core.service.remote.ServiceClient
+import com.data.bean.FeedbackRequest
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+
+class FeedbackRepository(private val client: ServiceClient) {
+
+    /**
+     * Sends the request to the feedback server and returns the message it answers with.
+     */
+    fun submit(request: FeedbackRequest): String {
+        val answer = client.post("feedback", Gson().toJson(request))
+        return Gson().fromJson(answer, JsonObject::class.java).get("message").asString
+    }
+}

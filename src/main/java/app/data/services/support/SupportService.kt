@@ -1,0 +1,3 @@
+package app.data.services.support
+
+class SupportService

@@ -1,0 +1,6 @@
+package app.util.ext
+
+object StringUtils {
+
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}

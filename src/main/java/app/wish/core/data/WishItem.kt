@@ -1,0 +1,3 @@
+package app.wish.core.data
+
+data class WishItem(var id: Long = 0)

@@ -1,0 +1,3 @@
+package com.model.bean
+
+class CityResult(val cid: String)

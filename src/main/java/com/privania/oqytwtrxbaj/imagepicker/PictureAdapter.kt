@@ -1,0 +1,31 @@
+package com.privania.oqytwtrxbaj.imagepicker
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.yl.bus.yizha.R
+import common.data.model.image.LocationManager
+
+/**
+ * The chooser's grid. Its data is the activity's own list, so what the activity loads shows here.
+ */
+class PictureAdapter(private val activity: Context, pictures: MutableList<LocationManager>) :
+    BaseQuickAdapter<LocationManager, BaseViewHolder>(R.layout.item_choose_picture, pictures) {
+
+    init {
+        addChildClickViewIds(R.id.choose_picture_selection, R.id.choose_picture_camera)
+    }
+
+    fun ゑれれウウ(list: MutableList<LocationManager>) {
+        setNewInstance(list)
+    }
+
+    override fun getDefItemViewType(position: Int): Int = data[position].itemType
+
+    override fun convert(holder: BaseViewHolder, item: LocationManager) {
+        Glide.with(activity).load(item.path).into(holder.getView<ImageView>(R.id.choose_picture_image))
+        holder.getView<android.view.View>(R.id.choose_picture_selection).isSelected = item.isSelected
+    }
+}
