@@ -1,6 +1,7 @@
 package com.privania.oqytwtrxbaj.imagepicker
 
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -9,7 +10,7 @@ import com.yl.bus.yizha.R
 import common.data.model.image.LocationManager
 
 /**
- * The chooser's grid. Its data is the activity's own list, so what the activity loads shows here.
+ * The chooser's grid: each picture with its selection mark.
  */
 class PictureAdapter(private val activity: Context, pictures: MutableList<LocationManager>) :
     BaseQuickAdapter<LocationManager, BaseViewHolder>(R.layout.item_choose_picture, pictures) {
@@ -18,6 +19,7 @@ class PictureAdapter(private val activity: Context, pictures: MutableList<Locati
         addChildClickViewIds(R.id.choose_picture_selection, R.id.choose_picture_camera)
     }
 
+    /** Shows [list], the activity's own list, so what the activity loads into it shows here. */
     fun ゑれれウウ(list: MutableList<LocationManager>) {
         setNewInstance(list)
     }
@@ -26,6 +28,6 @@ class PictureAdapter(private val activity: Context, pictures: MutableList<Locati
 
     override fun convert(holder: BaseViewHolder, item: LocationManager) {
         Glide.with(activity).load(item.path).into(holder.getView<ImageView>(R.id.choose_picture_image))
-        holder.getView<android.view.View>(R.id.choose_picture_selection).isSelected = item.isSelected
+        holder.getView<View>(R.id.choose_picture_selection).isSelected = item.isSelected
     }
 }
