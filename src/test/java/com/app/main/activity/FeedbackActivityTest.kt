@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import com.yl.bus.yizha.R
@@ -55,6 +56,7 @@ class FeedbackActivityTest {
         FeedbackServer(app).use { server ->
             val activity = open()
             assertEquals("意见反馈", activity.findViewById<TextView>(R.id.tv_title).text.toString())
+            assertEquals(R.mipmap.ic_back, shadowOf(activity.findViewById<ImageView>(R.id.iv_back).drawable).createdFromResId)
             activity.findViewById<RadioButton>(R.id.rb_gz).performClick()
             val colors = listOf(R.id.rb_jy, R.id.rb_ts, R.id.rb_gz, R.id.rb_qt).map { activity.findViewById<RadioButton>(it).currentTextColor }
             val normal = activity.getColor(R.color.feedback_type_normal)
