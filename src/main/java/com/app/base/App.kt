@@ -28,7 +28,7 @@ class App : Application() {
         startKoin {
             androidContext(this@App)
             modules(AppModule, ViewModelModule, module {
-                single { ServiceClient(getString(R.string.service_url)) }
+                single { ServiceClient(androidContext().getString(R.string.service_url)) }
                 single(definition = FirstSingleFunction)
                 single(definition = SecondSingleFunction)
                 single { FeedbackRepository(get()) }
