@@ -7,11 +7,13 @@ import com.google.gson.JsonObject
 
 class FeedbackRepository(private val client: ServiceClient) {
 
+    private val gson = Gson()
+
     /**
      * Sends the request to the feedback server and returns the message it answers with.
      */
     fun submit(request: FeedbackRequest): String {
-        val answer = client.post("feedback", Gson().toJson(request))
-        return Gson().fromJson(answer, JsonObject::class.java).get("message").asString
+        val answer = client.post("feedback", gson.toJson(request))
+        return gson.fromJson(answer, JsonObject::class.java).get("message").asString
     }
 }
