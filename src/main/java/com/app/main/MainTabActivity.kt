@@ -38,6 +38,16 @@ class MainTabActivity : BaseActivity() {
      * dereferences it with !!.
      */
     override fun initViews(savedInstanceState: Bundle?) {
+        // After a recreation the fragment manager has restored the tabs that were added; they are
+        // taken back instead of adding new ones over them.
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is TabOneFragment -> fragmentOne = it
+                is TabTwoFragment -> fragmentTwo = it
+                is TabThreeFragment -> fragmentThree = it
+                is TabFourFragment -> fragmentFour = it
+            }
+        }
         fragmentOne?.let { fragment ->
 
         } ?: run {
@@ -160,13 +170,16 @@ class MainTabActivity : BaseActivity() {
 
 
     /**
-     * Tab one starts selected. Its ll_one isSelected flag makes the first tap on tab one a no-op.
+     * Tab one starts selected, also after a recreation, when the restored tabs are hidden. Its ll_one
+     * isSelected flag makes the first tap on tab one a no-op.
      */
     fun showDefaultFragment() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         val supportFragmentManager = supportFragmentManager
         val beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.add(R.id.frame_layout, fragmentOne!!)
+        hideAllFragments(beginTransaction)
+        if (!fragmentOne!!.isAdded) beginTransaction.add(R.id.frame_layout, fragmentOne!!)
+        beginTransaction.show(fragmentOne!!)
         beginTransaction.commit()
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.color_select_tab))
         findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.tab_one_select)

@@ -68,4 +68,15 @@ class MainTabActivityTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun recreationShowsOnlyTheFirstTab() {
+        val controller = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.ll_two).performClick()
+        val activity = controller.recreate().get()
+        activity.supportFragmentManager.executePendingTransactions()
+        val pages = activity.supportFragmentManager.fragments.filter { it.id == R.id.frame_layout }
+        assertEquals(2, pages.size)
+        assertEquals(listOf(activity.fragmentOne), pages.filter { it.isVisible })
+    }
 }
