@@ -1,6 +1,5 @@
 package com.privania.oqytwtrxbaj.imagepicker
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -115,11 +114,11 @@ class ImageChooseActivity : BaseActivity() {
 
                 AppHelper.runTask(this@ImageChooseActivity) {
 
-                    // Reads the path at position before the removal below shifts the indices; the
-                    // !! throws if no loaded picture has that path.
-                    val picture = pictures.lastOrNull { it.path == selectedPaths[position] }!!
+                    // Reads the path at position before the removal below shifts the indices; a
+                    // path whose picture is gone since the last load is only removed.
+                    val picture = pictures.lastOrNull { it.path == selectedPaths[position] }
 
-                    picture.isSelected = false
+                    picture?.isSelected = false
 
                     adapter!!.notifyDataSetChanged()
 
@@ -239,7 +238,6 @@ class ImageChooseActivity : BaseActivity() {
     }
 
     //使用MediaStore获取手机里（SD卡）全部图片
-    @SuppressLint("Recycle")
     private fun queryImages(context: Context): List<String>? {
 
         // Cleared first, so repeated loads from onRestart or the permission result don't duplicate
@@ -254,8 +252,7 @@ class ImageChooseActivity : BaseActivity() {
         //查询相关数据
         val cursor = contentResolver.query(imageUri, null, null, null, null)
 
-        // A null or empty cursor returns null without notifying the adapter, so a list cleared
-        // above is not redrawn.
+        // A null or empty cursor returns null, after the adapter is told that the list was cleared.
         if (cursor != null && cursor.count > 0) {
 
             while (cursor.moveToNext()) {
@@ -290,10 +287,13 @@ class ImageChooseActivity : BaseActivity() {
                     image.add(path)
                 }
             }
+            cursor.close()
 
             // Pictures are added in the reverse of the cursor's row order.
             for (path in image.reversed()) {
                 val manager = LocationManager(path, 1)
+                // A reload keeps the pictures that are still in selectedPaths marked as selected.
+                manager.isSelected = selectedPaths.contains(path)
                 pictures.add(manager)
             }
 
@@ -302,6 +302,8 @@ class ImageChooseActivity : BaseActivity() {
             return image
         }
 
+        cursor?.close()
+        adapter?.notifyDataSetChanged()
         return null
     }
 

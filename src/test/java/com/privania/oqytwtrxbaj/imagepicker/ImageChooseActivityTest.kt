@@ -38,11 +38,13 @@ class ImageChooseActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    private val cursors = mutableListOf<MatrixCursor>()
+
     /** The media store's rows: the DATA column of each picture, in the order given. */
-    class MediaRows(private val paths: List<String>) : ContentProvider() {
+    inner class MediaRows(private val paths: List<String>) : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }.also { cursors += it }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
@@ -104,6 +106,28 @@ class ImageChooseActivityTest {
         assertEquals(PreviewActivity::class.java.name, preview.component!!.className)
         assertEquals(arrayListOf(b), preview.getStringArrayListExtra("imageUriList"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun reloadKeepsTheSelectionAndFollowsTheGallery() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        pictures("a.jpg", "b.jpg")
+        val controller = Robolectric.buildActivity(ImageChooseActivity::class.java).setup()
+        val activity = controller.get()
+        activity.select(1)
+        controller.pause().stop().restart().resume()
+        assertTrue(activity.pictureAdapter().data[1].isSelected)
+        activity.select(1)
+        assertEquals("0", activity.quantity())
+
+        var redrawn = false
+        activity.pictureAdapter().registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { redrawn = true }
+        })
+        pictures()
+        controller.pause().stop().restart().resume()
+        assertTrue(redrawn)
+        assertTrue(cursors.size == 3 && cursors.all { it.isClosed })
     }
 
     @Test
