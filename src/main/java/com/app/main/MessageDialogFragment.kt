@@ -10,9 +10,15 @@ import com.yl.bus.yizha.R
 
 class MessageDialogFragment : DialogFragment() {
     /**
-     * Set this before the dialog is shown. When it is null, the loading text is used.
+     * Set this before the dialog is shown. When it is null, the loading text is used. It is kept
+     * in the saved state, so a recreated dialog shows the same message.
      */
     var messageResId: Int?=null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        messageResId?.let { outState.putInt("messageResId", it) }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -23,6 +29,7 @@ class MessageDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState?.containsKey("messageResId") == true) messageResId = savedInstanceState.getInt("messageResId")
         // The text is read only once, so later changes to messageResId do not update a dialog that
         // is already showing.
         requireView().findViewById<TextView>(R.id.tvMessage).text = getString(messageResId?:R.string.dialog_message_loading)
