@@ -139,7 +139,7 @@ class ImageChooseActivity : BaseActivity() {
         adapter?.setGridSpanSizeLookup { gridLayoutManager, viewType, position -> getSpanSize(gridLayoutManager, viewType, position) }
         adapter?.setOnItemChildClickListener { baseQuickAdapter, view, position -> onItemChildClick(baseQuickAdapter, view, position) }
 
-        adapter?.ゑれれウウ(pictures)
+        adapter?.setNewInstance(pictures)
         choose_picture_recycler_list.adapter = adapter
     }
 

@@ -19,11 +19,6 @@ class PictureAdapter(private val activity: Context, pictures: MutableList<Locati
         addChildClickViewIds(R.id.choose_picture_selection, R.id.choose_picture_camera)
     }
 
-    /** Shows [list], the activity's own list, so what the activity loads into it shows here. */
-    fun ゑれれウウ(list: MutableList<LocationManager>) {
-        setNewInstance(list)
-    }
-
     override fun getDefItemViewType(position: Int): Int = data[position].itemType
 
     override fun convert(holder: BaseViewHolder, item: LocationManager) {
