@@ -52,8 +52,6 @@ class ImageChooseActivity : BaseActivity() {
 
         AppHelper.loadBanner(this, findViewById(R.id.fl_a_container))
 
-        val btn_import = intent.getStringExtra("again");
-
         val rl = GridLayoutManager(this@ImageChooseActivity, 4)
 
         rl.orientation = LinearLayoutManager.VERTICAL
@@ -291,10 +289,10 @@ class ImageChooseActivity : BaseActivity() {
 
             // Pictures are added in the reverse of the cursor's row order.
             for (path in image.reversed()) {
-                val manager = LocationManager(path, 1)
+                val picture = LocationManager(path, 1)
                 // A reload keeps the pictures that are still in selectedPaths marked as selected.
-                manager.isSelected = selectedPaths.contains(path)
-                pictures.add(manager)
+                picture.isSelected = selectedPaths.contains(path)
+                pictures.add(picture)
             }
 
             adapter?.notifyDataSetChanged()
