@@ -307,7 +307,7 @@ class ImageChooseActivity : BaseActivity() {
 
     private fun requestStoragePermission() {
 
-        AppHelper.requestPermissions(this, AppHelper.permissions(), 2) {
+        AppHelper.requestPermissions(this, AppHelper.permissions(), AppHelper.requestCode()) {
 
             this@ImageChooseActivity.queryImages(this@ImageChooseActivity)
         }
