@@ -5,9 +5,9 @@ import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
-import dispatch.main.MainDispatcherProvider;
 
 // Fixed service lists used in place of ServiceLoader lookups.
 public final class ServiceRegistry {
@@ -17,10 +17,9 @@ public final class ServiceRegistry {
      */
     public static Iterator loadExceptionHandlers() {
         try {
-            final Iterator iterator = Arrays.asList(
+            return Arrays.asList(
                 new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}
             ).iterator();
-            return iterator;
         } catch (final Throwable e) {
             // Any construction failure surfaces as ServiceConfigurationError, the error
             // ServiceLoader iteration raises, so callers' handling stays the same.
@@ -30,10 +29,9 @@ public final class ServiceRegistry {
 
     public static Iterator loadMainDispatcherFactories() {
         try {
-            final Iterator iterator = Arrays.asList(
-                new MainDispatcherFactory[]{new MainDispatcherProvider.Factory()}
+            return Arrays.asList(
+                new MainDispatcherFactory[]{new AndroidDispatcherFactory()}
             ).iterator();
-            return iterator;
         } catch (final Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
