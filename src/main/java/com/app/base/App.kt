@@ -7,11 +7,11 @@ import app.data.repository.FeedbackRepository
 import app.data.repository.ProfileRepository
 import app.data.repository.SettingsRepository
 import app.di.modules.AppModule
-import app.di.modules.FirstSingleFunction
-import app.di.modules.SecondSingleFunction
-import app.di.modules.ViewModelInitializerOne
-import app.di.modules.ViewModelInitializerThree
-import app.di.modules.ViewModelInitializerTwo
+import app.di.modules.ClientManagerSingleFunction
+import app.di.modules.ClientServiceSingleFunction
+import app.di.modules.FeedbackViewModelInitializer
+import app.di.modules.ProfileViewModelInitializer
+import app.di.modules.SettingsViewModelInitializer
 import app.di.modules.ViewModelModule
 import app.core.service.remote.ServiceClient
 import com.yl.bus.yizha.R
@@ -29,14 +29,14 @@ class App : Application() {
             androidContext(this@App)
             modules(AppModule, ViewModelModule, module {
                 single { ServiceClient(androidContext().getString(R.string.service_url)) }
-                single(definition = FirstSingleFunction)
-                single(definition = SecondSingleFunction)
+                single(definition = ClientServiceSingleFunction)
+                single(definition = ClientManagerSingleFunction)
                 single { FeedbackRepository(get()) }
                 single { SettingsRepository() }
                 single { ProfileRepository() }
-                viewModel(definition = ViewModelInitializerOne)
-                viewModel(definition = ViewModelInitializerTwo)
-                viewModel(definition = ViewModelInitializerThree)
+                viewModel(definition = FeedbackViewModelInitializer)
+                viewModel(definition = SettingsViewModelInitializer)
+                viewModel(definition = ProfileViewModelInitializer)
             })
         }
     }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Its function type matches Koin's definition signature, so it can register a SettingsViewModel
  * directly.
  */
-object ViewModelInitializerTwo : (Scope, ParametersHolder) -> SettingsViewModel {
+object SettingsViewModelInitializer : (Scope, ParametersHolder) -> SettingsViewModel {
     override fun invoke(
         viewModel: Scope,
         parameters: ParametersHolder

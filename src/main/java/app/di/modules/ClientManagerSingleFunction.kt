@@ -5,7 +5,7 @@ import app.core.service.remote.ServiceClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object SecondSingleFunction :
+object ClientManagerSingleFunction :
 	(
 		Scope,
 		ParametersHolder

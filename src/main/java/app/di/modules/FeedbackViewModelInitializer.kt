@@ -5,7 +5,7 @@ import com.app.viewmodel.FeedbackViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelInitializerOne : (Scope, ParametersHolder) -> FeedbackViewModel {
+object FeedbackViewModelInitializer : (Scope, ParametersHolder) -> FeedbackViewModel {
     override fun invoke(
         viewModel: Scope,
         parameters: ParametersHolder

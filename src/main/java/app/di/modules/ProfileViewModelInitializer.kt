@@ -5,7 +5,7 @@ import com.app.viewmodel.ProfileViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelInitializerThree : (Scope, ParametersHolder) -> ProfileViewModel {
+object ProfileViewModelInitializer : (Scope, ParametersHolder) -> ProfileViewModel {
     override fun invoke(
         viewModel: Scope,
         parameters: ParametersHolder
