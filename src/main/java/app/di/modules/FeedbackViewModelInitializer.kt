@@ -7,13 +7,13 @@ import org.koin.core.scope.Scope
 
 object FeedbackViewModelInitializer : (Scope, ParametersHolder) -> FeedbackViewModel {
     override fun invoke(
-        viewModel: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): FeedbackViewModel {
         // The repository comes from the calling scope on every call; Koin throws if none is
         // registered.
         return FeedbackViewModel(
-            viewModel.get<FeedbackRepository>(FeedbackRepository::class)
+            scope.get<FeedbackRepository>(FeedbackRepository::class)
         )
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 object ProfileViewModelInitializer : (Scope, ParametersHolder) -> ProfileViewModel {
     override fun invoke(
-        viewModel: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): ProfileViewModel {
         // A new ProfileViewModel is built on every call; this object itself holds no state.
         return ProfileViewModel(
-            viewModel.get<ProfileRepository>(ProfileRepository::class)
+            scope.get<ProfileRepository>(ProfileRepository::class)
         )
     }
 }

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
  */
 object SettingsViewModelInitializer : (Scope, ParametersHolder) -> SettingsViewModel {
     override fun invoke(
-        viewModel: Scope,
+        scope: Scope,
         parameters: ParametersHolder
     ): SettingsViewModel {
         return SettingsViewModel(
-            viewModel.get<SettingsRepository>(SettingsRepository::class)
+            scope.get<SettingsRepository>(SettingsRepository::class)
         )
     }
 }
