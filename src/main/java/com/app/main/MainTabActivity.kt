@@ -48,9 +48,7 @@ class MainTabActivity : BaseActivity() {
                 is TabFourFragment -> fragmentFour = it
             }
         }
-        fragmentOne?.let { fragment ->
-
-        } ?: run {
+        if (fragmentOne == null) {
             fragmentOne = TabOneFragment()
         }
 
