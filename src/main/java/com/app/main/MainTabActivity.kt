@@ -124,8 +124,8 @@ class MainTabActivity : BaseActivity() {
             // Runs on both paths, and after a first add it has no visible effect.
             beginTransaction.show(fragmentThree!!)
 
-            val findViewById = findViewById<TextView>(R.id.tv_three)
-            findViewById.setTextColor(resources.getColor(R.color.color_select_tab))
+            findViewById<TextView>(R.id.tv_three)
+                .setTextColor(resources.getColor(R.color.color_select_tab))
             findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.tab_three_select)
             findViewById<LinearLayout>(R.id.ll_three).isSelected = true
 
@@ -146,8 +146,8 @@ class MainTabActivity : BaseActivity() {
             }
             beginTransaction.show(fragmentFour!!)
 
-            val findViewById = findViewById<TextView>(R.id.tv_four)
-            findViewById.setTextColor(resources.getColor(R.color.color_select_tab))
+            findViewById<TextView>(R.id.tv_four)
+                .setTextColor(resources.getColor(R.color.color_select_tab))
             findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.tab_four_select)
             findViewById<LinearLayout>(R.id.ll_four).isSelected = true
             beginTransaction.commit()
@@ -173,7 +173,6 @@ class MainTabActivity : BaseActivity() {
      */
     fun showDefaultFragment() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
-        val supportFragmentManager = supportFragmentManager
         val beginTransaction = supportFragmentManager.beginTransaction()
         hideAllFragments(beginTransaction)
         if (!fragmentOne!!.isAdded) beginTransaction.add(R.id.frame_layout, fragmentOne!!)
