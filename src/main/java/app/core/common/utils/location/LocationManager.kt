@@ -75,7 +75,7 @@ class LocationManager private constructor() : Observable() {
                 //定位失败
                 Log.e("LocationUtils", "location Error, ErrCode:" +
                         location.errorCode + ", errInfo:" + location.errorInfo)
-                locationInfo!!.state = 0
+                locationInfo.state = 0
                 setChanged()
                 notifyObservers()
             }
