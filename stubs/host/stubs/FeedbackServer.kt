@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import com.yl.bus.yizha.R
+import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
@@ -30,7 +31,7 @@ class FeedbackServer(context: Context) : AutoCloseable {
                 answer.addProperty("message", "缺少 " + missing.joinToString())
             }
             val body = answer.toString().toByteArray()
-            exchange.sendResponseHeaders(if (missing.isEmpty()) 200 else 400, body.size.toLong())
+            exchange.sendResponseHeaders(if (missing.isEmpty()) HttpURLConnection.HTTP_OK else HttpURLConnection.HTTP_BAD_REQUEST, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
         server.start()

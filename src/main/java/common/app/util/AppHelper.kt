@@ -15,7 +15,7 @@ object AppHelper {
 
     /** Reading the device's pictures. */
     fun permissions(): Array<String> =
-        if (Build.VERSION.SDK_INT >= 33) arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(Manifest.permission.READ_MEDIA_IMAGES)
         else arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     fun cameraPermissions(): Array<String> = arrayOf(Manifest.permission.CAMERA)

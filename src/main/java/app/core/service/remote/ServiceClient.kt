@@ -18,7 +18,7 @@ class ServiceClient(private val baseUrl: String) {
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
             connection.outputStream.use { it.write(json.toByteArray()) }
-            val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
+            val stream = if (connection.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) connection.inputStream else connection.errorStream
             return stream.bufferedReader().use { it.readText() }
         } finally {
             connection.disconnect()
